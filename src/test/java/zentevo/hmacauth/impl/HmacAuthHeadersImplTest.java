@@ -59,6 +59,7 @@ public class HmacAuthHeadersImplTest {
 		HmacAuthHeadersImpl verifier = signer("alice", "s3cret", Constants.HMAC_SHA256, Constants.MD_SHA_256, Constants.MD5);
 		assertEquals(map.get("Authorization"), verifier.getAuthorization("POST", "/orders", map.get("X-Date")));
 		assertNotEquals(map.get("Authorization"), verifier.getAuthorization("POST", "/orders/1", map.get("X-Date")));
+		assertNotEquals(map.get("Authorization"), verifier.getAuthorization("POST", "/orders", "Monday, 05 March 2018 14:07:09 GMT"));
 	}
 
 	@Test
