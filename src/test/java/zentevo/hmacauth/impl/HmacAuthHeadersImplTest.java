@@ -56,7 +56,7 @@ public class HmacAuthHeadersImplTest {
 		Map<String, String> map = signer().getHeadersAsMap("POST", "/orders");
 		assertEquals(new HashSet<String>(Arrays.asList(NAMES)), map.keySet());
 
-		HmacAuthHeadersImpl verifier = signer("alice", "s3cret", Constants.HMAC_SHA256, Constants.MD_SHA_256, Constants.MD5);
+		HmacAuthHeadersImpl verifier = signer();
 		assertEquals(map.get("Authorization"), verifier.getAuthorization("POST", "/orders", map.get("X-Date")));
 		assertNotEquals(map.get("Authorization"), verifier.getAuthorization("POST", "/orders/1", map.get("X-Date")));
 		assertNotEquals(map.get("Authorization"), verifier.getAuthorization("POST", "/orders", "Monday, 05 March 2018 14:07:09 GMT"));
