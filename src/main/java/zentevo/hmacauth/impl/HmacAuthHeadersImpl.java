@@ -10,6 +10,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -127,9 +128,9 @@ public class HmacAuthHeadersImpl implements HmacAuthHeaders {
 	@Override
 	public String getDateTime() {
 		// Full English day and month names at second precision, e.g. "Monday, 05 March 2018
-		// 14:07:09 GMT". The format uses the default locale, so a non-English locale changes the
-		// names and therefore the signed string.
-		SimpleDateFormat formatUTC = new SimpleDateFormat ("EEEE, dd MMMM yyyy HH:mm:ss");
+		// 14:07:09 GMT". The English locale keeps the names, and so the signed string, the same on
+		// every machine.
+		SimpleDateFormat formatUTC = new SimpleDateFormat ("EEEE, dd MMMM yyyy HH:mm:ss", Locale.ENGLISH);
 		formatUTC.setTimeZone(TimeZone.getTimeZone("GMT"));
 		Date date = new Date();
 		return formatUTC.format(date).concat(" GMT");

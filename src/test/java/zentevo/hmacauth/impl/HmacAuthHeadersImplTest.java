@@ -8,9 +8,11 @@ import static org.junit.Assert.assertThrows;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.crypto.Mac;
@@ -35,7 +37,15 @@ public class HmacAuthHeadersImplTest {
 
 	@Test
 	public void getHeadersSignsTheCanonicalStringWithTheHashedPassword() throws Exception {
-		Header[] headers = signer().getHeaders("GET", "/orders/42");
+		Locale defaultLocale = Locale.getDefault();
+		Header[] headers;
+		try {
+			Locale.setDefault(Locale.GERMANY);
+			headers = signer().getHeaders("GET", "/orders/42");
+		} finally {
+			Locale.setDefault(defaultLocale);
+		}
+		new SimpleDateFormat("EEEE, dd MMMM yyyy HH:mm:ss 'GMT'", Locale.ENGLISH).parse(headers[1].getValue());
 
 		String[] names = new String[headers.length];
 		for (int i = 0; i < headers.length; i++) {
