@@ -87,7 +87,7 @@ public class HmacAuthHeadersImpl implements HmacAuthHeaders {
 		
 		// Header values are computed in array order, so a missing username fails before the
 		// signature is built.
-		Header[] headers = new Header[]
+		return new Header[]
 				{
 				new BasicHeader("X-ApiAuth-Username",getUserName()),
 				new BasicHeader("X-Date",datetime),
@@ -95,8 +95,6 @@ public class HmacAuthHeadersImpl implements HmacAuthHeaders {
 				new BasicHeader("Authorization",getAuthorization(requestMethod,request_uri,datetime)),
 				new BasicHeader("Content-MD5",getContentMD5(requestMethod,request_uri))
 				};
-		
-		return headers;
 	}
 
 	/**
@@ -132,8 +130,7 @@ public class HmacAuthHeadersImpl implements HmacAuthHeaders {
 		// every machine.
 		SimpleDateFormat formatUTC = new SimpleDateFormat ("EEEE, dd MMMM yyyy HH:mm:ss", Locale.ENGLISH);
 		formatUTC.setTimeZone(TimeZone.getTimeZone("GMT"));
-		Date date = new Date();
-		return formatUTC.format(date).concat(" GMT");
+		return formatUTC.format(new Date()).concat(" GMT");
 	}
 
 	@Override
